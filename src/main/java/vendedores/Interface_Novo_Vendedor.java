@@ -52,10 +52,12 @@ public class Interface_Novo_Vendedor extends JInternalFrame {
      * Holds the photo that will be saved, already scaled to 183x180. A null value means no photo.
      * It is static, so every open form of this class shares and overwrites the same picture.
      */
-    private static BufferedImage image = null;
+    protected static BufferedImage image = null;
 
     public Interface_Novo_Vendedor() {
         initComponents();
+        // A new form starts without the picture that a closed form may have left here.
+        image = null;
     }
 
     private void initComponents() {
@@ -386,18 +388,12 @@ public class Interface_Novo_Vendedor extends JInternalFrame {
         txt_fone.selectAll();
     }
 
-    private void jButton1ActionPerformed(ActionEvent evt) {
+    protected void jButton1ActionPerformed(ActionEvent evt) {
         // A name made only of spaces counts as empty and blocks the insert. The trimmed name is
         // what gets stored.
         if (!txt_nome.getText().trim().isEmpty()) {
             try {
-                // The city id is read back from the combo text, which has the form "Name (id)"
-                // built in Lista_Cidades. The last " (" is used, so a city name that itself
-                // contains " (" still yields only the trailing id. For example, "Não Especificada
-                // (0)" gives " (0)", which becomes "0" once non-digits are stripped.
-                int index_cidade = String.valueOf(txt_cidade.getSelectedItem()).lastIndexOf(" (");
-                int size_cidade = String.valueOf(txt_cidade.getSelectedItem()).length();
-                String cidade = String.valueOf(txt_cidade.getSelectedItem()).substring(index_cidade, size_cidade).replaceAll("[^0-9]", "");
+                String cidade = Cidade_Selecionada();
                 try (Connection conn = Class_Conexao.GetConnection();
                 PreparedStatement Pstmt = conn.prepareStatement("insert into VENDEDORES (VENDEDOR_NAME,VENDEDOR_COMISSAO,VENDEDOR_DISPOSITIVO,VENDEDOR_CIDADE,VENDEDOR_FONE,VENDEDOR_FOTO, VENDEDOR_COMISSAO_PED_ELETR, VENDEDOR_ATIVO) values(?,?,?,?,?,?,?,?) returning VENDEDOR_ID")) {
                     Pstmt.setString(1, txt_nome.getText().trim());
@@ -409,19 +405,7 @@ public class Interface_Novo_Vendedor extends JInternalFrame {
                     Pstmt.setInt(4, Integer.parseInt(cidade));
                     // Only the digits of the phone are stored, whatever mask the field shows.
                     Pstmt.setString(5, txt_fone.getText().replaceAll("[^0-9]", ""));
-                    if (image != null) {
-                        Blob blob = conn.createBlob();
-                        // The stream is closed by try-with-resources before setBlob, so all PNG
-                        // bytes are written into the blob before it is bound.
-                        try (OutputStream out = blob.setBinaryStream(1)) {
-                            ImageIO.write(image, "png", out);
-                        }
-                        Pstmt.setBlob(6, blob);
-                    } else {
-                        // 2004 is java.sql.Types.BLOB. It binds SQL NULL when no photo was chosen
-                        // or the photo was removed.
-                        Pstmt.setNull(6, 2004);
-                    }
+                    Foto(conn, Pstmt, 6);
                     // Same conversion as the mobile commission, so "0" and "0,00" both store 0.0.
                     Pstmt.setDouble(7, Double.parseDouble(txt_comissao_pedido_eletronico.getText().replace(".","").replace(",",".")));                   
                     // New sellers are always inserted with the active flag "S".
@@ -441,6 +425,32 @@ public class Interface_Novo_Vendedor extends JInternalFrame {
             }
         } else {
             JOptionPane.showMessageDialog(null, "Para cadastrar um novo vendedor é necessário informar o nome dele!");
+        }
+    }
+
+    protected String Cidade_Selecionada() {
+        // The city id is read back from the combo text, which has the form "Name (id)"
+        // built in Lista_Cidades. The last " (" is used, so a city name that itself
+        // contains " (" still yields only the trailing id. For example, "Não Especificada
+        // (0)" gives " (0)", which becomes "0" once non-digits are stripped.
+        int index_cidade = String.valueOf(txt_cidade.getSelectedItem()).lastIndexOf(" (");
+        int size_cidade = String.valueOf(txt_cidade.getSelectedItem()).length();
+        return String.valueOf(txt_cidade.getSelectedItem()).substring(index_cidade, size_cidade).replaceAll("[^0-9]", "");
+    }
+
+    protected void Foto(Connection conn, PreparedStatement Pstmt, int indice) throws SQLException, IOException {
+        if (image != null) {
+            Blob blob = conn.createBlob();
+            // The stream is closed by try-with-resources before setBlob, so all PNG
+            // bytes are written into the blob before it is bound.
+            try (OutputStream out = blob.setBinaryStream(1)) {
+                ImageIO.write(image, "png", out);
+            }
+            Pstmt.setBlob(indice, blob);
+        } else {
+            // 2004 is java.sql.Types.BLOB. It binds SQL NULL when no photo was chosen
+            // or the photo was removed.
+            Pstmt.setNull(indice, 2004);
         }
     }
 
@@ -568,11 +578,11 @@ public class Interface_Novo_Vendedor extends JInternalFrame {
     private JPanel jPanel3;
     private JToolBar jToolBar1;
     private JToolBar jToolBar2;
-    private JLabel label_img;
-    private JComboBox txt_cidade;
-    private JTextField txt_comissao_mobile;
-    private JTextField txt_comissao_pedido_eletronico;
-    private JTextField txt_fone;
-    private JTextField txt_nome;
-    private JComboBox txt_uf;
+    protected JLabel label_img;
+    protected JComboBox txt_cidade;
+    protected JTextField txt_comissao_mobile;
+    protected JTextField txt_comissao_pedido_eletronico;
+    protected JTextField txt_fone;
+    protected JTextField txt_nome;
+    protected JComboBox txt_uf;
 }

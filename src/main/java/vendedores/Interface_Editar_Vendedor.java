@@ -33,8 +33,9 @@ public class Interface_Editar_Vendedor extends Interface_Novo_Vendedor {
                     txt_fone.setText(rs.getString("VENDEDOR_FONE"));
                     // Selecting the UF lists its cities, so the seller's own city can then be
                     // selected by the "Name (id)" text that Lista_Cidades builds.
+                    String uf = rs.getString("CIDADE_UF") + " -";
                     for (int i = 0; i < txt_uf.getItemCount(); i++) {
-                        if (String.valueOf(txt_uf.getItemAt(i)).startsWith(rs.getString("CIDADE_UF") + " -")) {
+                        if (String.valueOf(txt_uf.getItemAt(i)).startsWith(uf)) {
                             txt_uf.setSelectedIndex(i);
                         }
                     }
@@ -63,11 +64,11 @@ public class Interface_Editar_Vendedor extends Interface_Novo_Vendedor {
             try (Connection conn = Class_Conexao.GetConnection();
             PreparedStatement Pstmt = conn.prepareStatement("update VENDEDORES set VENDEDOR_NAME=?, VENDEDOR_COMISSAO=?, VENDEDOR_CIDADE=?, VENDEDOR_FONE=?, VENDEDOR_FOTO=?, VENDEDOR_COMISSAO_PED_ELETR=? where VENDEDOR_ID=?")) {
                 Pstmt.setString(1, txt_nome.getText().trim());
-                Pstmt.setDouble(2, Double.parseDouble(txt_comissao_mobile.getText().replace(".","").replace(",",".")));
+                Pstmt.setDouble(2, Comissao(txt_comissao_mobile));
                 Pstmt.setInt(3, Integer.parseInt(Cidade_Selecionada()));
                 Pstmt.setString(4, txt_fone.getText().replaceAll("[^0-9]", ""));
                 Foto(conn, Pstmt, 5);
-                Pstmt.setDouble(6, Double.parseDouble(txt_comissao_pedido_eletronico.getText().replace(".","").replace(",",".")));
+                Pstmt.setDouble(6, Comissao(txt_comissao_pedido_eletronico));
                 Pstmt.setString(7, VENDEDOR_ID);
                 Pstmt.executeUpdate();
                 Interface_Vendedores.Get_Vendedores();

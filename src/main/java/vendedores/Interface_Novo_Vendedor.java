@@ -397,17 +397,14 @@ public class Interface_Novo_Vendedor extends JInternalFrame {
                 try (Connection conn = Class_Conexao.GetConnection();
                 PreparedStatement Pstmt = conn.prepareStatement("insert into VENDEDORES (VENDEDOR_NAME,VENDEDOR_COMISSAO,VENDEDOR_DISPOSITIVO,VENDEDOR_CIDADE,VENDEDOR_FONE,VENDEDOR_FOTO, VENDEDOR_COMISSAO_PED_ELETR, VENDEDOR_ATIVO) values(?,?,?,?,?,?,?,?) returning VENDEDOR_ID")) {
                     Pstmt.setString(1, txt_nome.getText().trim());
-                    // Converts the Brazilian-formatted field text to a Java double by dropping the
-                    // thousands dots and then turning the decimal comma into a point. For example,
-                    // "1.234,56" becomes "1234,56" and then "1234.56".
-                    Pstmt.setDouble(2, Double.parseDouble(txt_comissao_mobile.getText().replace(".","").replace(",",".")));
+                    Pstmt.setDouble(2, Comissao(txt_comissao_mobile));
                     Pstmt.setInt(3, 0);
                     Pstmt.setInt(4, Integer.parseInt(cidade));
                     // Only the digits of the phone are stored, whatever mask the field shows.
                     Pstmt.setString(5, txt_fone.getText().replaceAll("[^0-9]", ""));
                     Foto(conn, Pstmt, 6);
                     // Same conversion as the mobile commission, so "0" and "0,00" both store 0.0.
-                    Pstmt.setDouble(7, Double.parseDouble(txt_comissao_pedido_eletronico.getText().replace(".","").replace(",",".")));                   
+                    Pstmt.setDouble(7, Comissao(txt_comissao_pedido_eletronico));
                     // New sellers are always inserted with the active flag "S".
                     Pstmt.setString(8, "S");
                     Pstmt.execute();
@@ -436,6 +433,13 @@ public class Interface_Novo_Vendedor extends JInternalFrame {
         int index_cidade = String.valueOf(txt_cidade.getSelectedItem()).lastIndexOf(" (");
         int size_cidade = String.valueOf(txt_cidade.getSelectedItem()).length();
         return String.valueOf(txt_cidade.getSelectedItem()).substring(index_cidade, size_cidade).replaceAll("[^0-9]", "");
+    }
+
+    protected double Comissao(JTextField campo) {
+        // Converts the Brazilian-formatted field text to a Java double by dropping the
+        // thousands dots and then turning the decimal comma into a point. For example,
+        // "1.234,56" becomes "1234,56" and then "1234.56".
+        return Double.parseDouble(campo.getText().replace(".","").replace(",","."));
     }
 
     protected void Foto(Connection conn, PreparedStatement Pstmt, int indice) throws SQLException, IOException {

@@ -493,12 +493,10 @@ public class Interface_Novo_Vendedor extends JInternalFrame {
         JFileChooser Chooser = new JFileChooser();
         Chooser.setApproveButtonText("Selecionar");
         Chooser.setDialogTitle("Selecione uma imagem");
-        // Mode 2 is JFileChooser.FILES_AND_DIRECTORIES.
-        Chooser.setFileSelectionMode(2);
-        // The dialog's return value is not checked; only the selected file decides whether the
-        // photo is replaced.
-        Chooser.showOpenDialog(this);
-        if (Chooser.getSelectedFile() != null) {
+        // Only files can be chosen: a folder opens in the dialog instead of becoming a black photo.
+        Chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+        // Cancel keeps the photo, even when a file was highlighted before it.
+        if (Chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
             // Whatever the source size, the picture is stretched to 183x180 without keeping its
             // aspect ratio. Type 1 is TYPE_INT_RGB, so any transparency is lost. The whole source
             // rectangle, from 0,0 to the icon's width and height, is drawn into the full target.

@@ -540,8 +540,8 @@ public class Interface_Vendedores extends javax.swing.JInternalFrame {
 
     private void TableKeyReleased(KeyEvent evt) {
         // This runs on key release, after the selection has already moved, so the photo shown
-        // belongs to the new row.
-        if((evt.getKeyCode() == KeyEvent.VK_UP) || (evt.getKeyCode() == KeyEvent.VK_DOWN))
+        // belongs to the new row. With no row selected (the filter hides them all) there is none.
+        if(((evt.getKeyCode() == KeyEvent.VK_UP) || (evt.getKeyCode() == KeyEvent.VK_DOWN)) && (Table.getSelectedRow() > -1))
           {View_Foto();} 
     }
 

@@ -18,6 +18,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 
 import javax.imageio.ImageIO;
 import javax.swing.BorderFactory;
@@ -34,7 +35,9 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
 import javax.swing.border.LineBorder;
+import javax.swing.border.TitledBorder;
 import javax.swing.event.InternalFrameEvent;
 import javax.swing.event.InternalFrameListener;
 
@@ -107,7 +110,7 @@ public class Interface_Novo_Vendedor extends JInternalFrame {
 
         // The panels are transparent so that jPanel1's light background shows through the titled
         // borders.
-        jPanel2.setBorder(BorderFactory.createTitledBorder(new LineBorder(new Color(102, 102, 102), 1, true), "Informações do Vendedor", 0, 0, new Font("Verdana", 0, 12)));
+        jPanel2.setBorder(BorderFactory.createTitledBorder(new LineBorder(new Color(102, 102, 102), 1, true), "Informações do Vendedor", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Verdana", 0, 12)));
         jPanel2.setOpaque(false);
 
         jLabel2.setFont(new Font("Verdana", 0, 14)); 
@@ -162,10 +165,10 @@ public class Interface_Novo_Vendedor extends JInternalFrame {
 
         txt_comissao_mobile.setFont(new Font("Verdana", 0, 14)); 
         // The document is installed before the text is set, so both "0" and "0,00" go through
-        // Class_Dinheiro_Document. Alignment 4 is SwingConstants.RIGHT.
+        // Class_Dinheiro_Document.
         txt_comissao_mobile.setDocument(new Class_Dinheiro_Document());
         txt_comissao_mobile.setText("0");
-        txt_comissao_mobile.setHorizontalAlignment(4);
+        txt_comissao_mobile.setHorizontalAlignment(SwingConstants.RIGHT);
         txt_comissao_mobile.setText("0,00");
         txt_comissao_mobile.setOpaque(false);
         txt_comissao_mobile.addFocusListener(new FocusAdapter() {
@@ -177,11 +180,11 @@ public class Interface_Novo_Vendedor extends JInternalFrame {
         jLabel6.setFont(new Font("Verdana", 0, 14)); 
         jLabel6.setText("Comissão Mobile %:");
 
-        jPanel3.setBorder(BorderFactory.createTitledBorder(new LineBorder(new Color(153, 153, 153), 1, true), "Foto", 0, 0, new Font("Verdana", 0, 12)));
+        jPanel3.setBorder(BorderFactory.createTitledBorder(new LineBorder(new Color(153, 153, 153), 1, true), "Foto", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Verdana", 0, 12)));
         jPanel3.setOpaque(false);
 
         label_img.setFont(new Font("Verdana", 0, 12)); 
-        label_img.setHorizontalAlignment(0);
+        label_img.setHorizontalAlignment(SwingConstants.CENTER);
         label_img.setText("Foto do Vendedor");
         label_img.setBorder(BorderFactory.createLineBorder(new Color(153, 153, 153)));
 
@@ -192,12 +195,12 @@ public class Interface_Novo_Vendedor extends JInternalFrame {
         jButton2.setFont(new Font("Verdana", 0, 12)); 
         jButton2.setText("Alterar imagem...");
         jButton2.setFocusable(false);
-        jButton2.setHorizontalTextPosition(0);
+        jButton2.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton2.setMaximumSize(new Dimension(100, 25));
         jButton2.setMinimumSize(new Dimension(100, 25));
         jButton2.setOpaque(false);
         jButton2.setPreferredSize(new Dimension(180, 20));
-        jButton2.setVerticalTextPosition(3);
+        jButton2.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton2.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 jButton2ActionPerformed(evt);
@@ -211,9 +214,9 @@ public class Interface_Novo_Vendedor extends JInternalFrame {
 
         jButton3.setIcon(new ImageIcon(getClass().getResource("/imagens/remove_img.png"))); 
         jButton3.setFocusable(false);
-        jButton3.setHorizontalTextPosition(0);
+        jButton3.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton3.setOpaque(false);
-        jButton3.setVerticalTextPosition(3);
+        jButton3.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton3.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 jButton3ActionPerformed(evt);
@@ -249,7 +252,7 @@ public class Interface_Novo_Vendedor extends JInternalFrame {
         jLabel7.setText("Comissão Pedido Eletrônico %:");
 
         txt_comissao_pedido_eletronico.setFont(new Font("Verdana", 0, 14)); 
-        txt_comissao_pedido_eletronico.setHorizontalAlignment(4);
+        txt_comissao_pedido_eletronico.setHorizontalAlignment(SwingConstants.RIGHT);
         txt_comissao_pedido_eletronico.setText("0,00");
         txt_comissao_pedido_eletronico.setOpaque(false);
         // Installing a new document discards the "0,00" set just above. The field therefore starts
@@ -337,8 +340,8 @@ public class Interface_Novo_Vendedor extends JInternalFrame {
         jButton1.setIcon(new ImageIcon(getClass().getResource("/imagens/salvar.png"))); 
         jButton1.setText("Salvar");
         jButton1.setBorder(null);
-        jButton1.setCursor(new Cursor(0));
-        jButton1.setHorizontalTextPosition(4);
+        jButton1.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        jButton1.setHorizontalTextPosition(SwingConstants.RIGHT);
         jButton1.setOpaque(false);
         jButton1.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -452,9 +455,8 @@ public class Interface_Novo_Vendedor extends JInternalFrame {
             }
             Pstmt.setBlob(indice, blob);
         } else {
-            // 2004 is java.sql.Types.BLOB. It binds SQL NULL when no photo was chosen
-            // or the photo was removed.
-            Pstmt.setNull(indice, 2004);
+            // SQL NULL is bound when no photo was chosen or the photo was removed.
+            Pstmt.setNull(indice, Types.BLOB);
         }
     }
 
@@ -498,9 +500,9 @@ public class Interface_Novo_Vendedor extends JInternalFrame {
         // Cancel keeps the photo, even when a file was highlighted before it.
         if (Chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
             // Whatever the source size, the picture is stretched to 183x180 without keeping its
-            // aspect ratio. Type 1 is TYPE_INT_RGB, so any transparency is lost. The whole source
+            // aspect ratio. TYPE_INT_RGB has no alpha, so any transparency is lost. The whole source
             // rectangle, from 0,0 to the icon's width and height, is drawn into the full target.
-            image = new BufferedImage(183, 180, 1);
+            image = new BufferedImage(183, 180, BufferedImage.TYPE_INT_RGB);
             ImageIcon sua_imagem = new ImageIcon(Chooser.getSelectedFile().getAbsolutePath());
             image.getGraphics().drawImage(sua_imagem.getImage(), 0, 0, 183, 180, 0, 0, sua_imagem.getIconWidth(), sua_imagem.getIconHeight(), null);
             label_img.setIcon(new ImageIcon(image));

@@ -557,7 +557,7 @@ public class Interface_Novo_Vendedor extends JInternalFrame {
                         String nome = rs.getString("CIDADE_NOME");
                         Integer id = rs.getInt("CIDADE_ID");
                         // This "name (id)" text is the only place the city id is kept, and
-                        // jButton1ActionPerformed parses it back out. Changing this format means
+                        // Cidade_Selecionada parses it back out. Changing this format means
                         // changing that parser too.
                         txt_cidade.addItem(nome + " (" + id + ")");
                     }  

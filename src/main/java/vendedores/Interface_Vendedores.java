@@ -7,7 +7,6 @@ import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.HeadlessException;
-import java.awt.Image;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
@@ -562,11 +561,11 @@ public class Interface_Vendedores extends javax.swing.JInternalFrame {
                try(ResultSet rs = Pstmt.executeQuery())
                   {if(rs.next())
                       {if(rs.getBlob("VENDEDOR_FOTO") != null)
-                          {Image imagem = ImageIO.read(rs.getBlob("VENDEDOR_FOTO").getBinaryStream());
+                          {BufferedImage imagem = ImageIO.read(rs.getBlob("VENDEDOR_FOTO").getBinaryStream());
 
                            ByteArrayOutputStream bytesImg = new ByteArrayOutputStream();
 
-                           ImageIO.write((BufferedImage)imagem, "png", bytesImg);
+                           ImageIO.write(imagem, "png", bytesImg);
                            bytesImg.flush();
                            byte[] byteArray = bytesImg.toByteArray();
 
